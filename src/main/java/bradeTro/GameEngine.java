@@ -56,6 +56,10 @@ public class GameEngine {
 
 		canvas = new GameCanvas(gc);
 
+		// Images are read in memory: a disk cache needs a temporary file, which an applet's
+		// sandbox refuses.
+		ImageIO.setUseCache(false);
+
 		mouse = new Mouse();
 		keyboard = new Keyboard();
 

@@ -157,7 +157,7 @@ public class Player extends GameEntity {
     }
 
     public void grow() {
-        if(dead){
+        if(dead || size == Global.PLAYER_MAXIMUM_SIZE){
             return;
         }
         ++size;

@@ -532,7 +532,7 @@ private long lastPlayerDownWallCollisionTime;
     private boolean isAtLevelBoundary(GameEntity entity, Direction direction) {
         switch (direction) {
             case NORTH:
-                if (player.getMinY() == 17) {
+                if (player.getMinY() <= 17) {
                     return true;
                 }
                 break;
@@ -542,7 +542,7 @@ private long lastPlayerDownWallCollisionTime;
                 }
                 break;
             case EAST:
-                if (player.getMinX() == 17) {
+                if (player.getMinX() <= 17) {
                     return true;
                 }
                 break;

@@ -159,8 +159,9 @@ public class DesktopTest {
         assertEquals("[a load, b load, a start, a stop, b start, b stop]", Probe.calls.toString());
         synchronized (changes) {
             List<GameState[]> last = changes.subList(changes.size() - 3, changes.size());
-            assertArrayEquals(new GameState[] {game, a, a, b, b, game},
-                    new GameState[] {last.get(0)[0], last.get(0)[1], last.get(1)[0], last.get(1)[1], last.get(2)[0], last.get(2)[1]});
+            assertArrayEquals(new GameState[] {game, a}, last.get(0));
+            assertArrayEquals(new GameState[] {a, b}, last.get(1));
+            assertArrayEquals(new GameState[] {b, game}, last.get(2));
         }
     }
 

@@ -33,7 +33,7 @@ public class SoundSystem {
 				throw new SoundSystemException("no codec for " + identifier);
 			}
 			if (url == null) {
-				throw new SoundSystemException(identifier + " not found");
+				throw new SoundSystemException(identifier + " not found, or not a URL");
 			}
 			Codec decoder = (Codec) codec.getDeclaredConstructor().newInstance();
 			clip = new LibraryJavaSound().load(decoder.decode(url));
@@ -52,7 +52,7 @@ public class SoundSystem {
 		try {
 			address = new URL(url);
 		} catch (Exception e) {
-			System.err.println("SoundSystem: " + sourceName + ": " + e);
+			// Left null: the source is reported once, below.
 		}
 		newSource(priority, sourceName, address, url, loop, x, y, z, attenuation, distOrRoll);
 	}

@@ -298,7 +298,9 @@ public class GameEngine {
 	}
 
 	public BufferedImage loadImage(String filename) throws IOException {
-		return ImageIO.read(getResourceAsStream(filename));
+		try (InputStream stream = getResourceAsStream(filename)) {
+			return ImageIO.read(stream);
+		}
 	}
 
 	/**

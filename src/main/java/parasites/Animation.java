@@ -41,6 +41,8 @@ public class Animation
             ++frame;
             ++index;
         }
+        
+        reset();
     }
     
     public Animation(int[] frames, long frameRate, boolean loop)
@@ -48,16 +50,14 @@ public class Animation
         this(frameRate, loop);
         
         this.frames = frames;
+        
+        reset();
     }
 
     private Animation(long frameRate, boolean loop)
     {
         this.frameRate = frameRate;
         this.loop = loop;
-        
-        // reset sets currentFrame to 0, not frames[0], so getCurrentFrame returns 0 until the
-        // first advance; for frames 10..14 the first frame shown is 0.
-        reset();
     }
     
     /**
@@ -78,13 +78,13 @@ public class Animation
     }
 
     /**
-     * Resets the elapsed time, the current index and the current frame to zero.
+     * Resets the elapsed time and the current index to zero, and the current frame to the first one.
      */
     public void reset()
     {
         elapsedTime = 0;
         currentIndex = 0;
-        currentFrame = 0;
+        currentFrame = frames[0];
     }
 
     /**

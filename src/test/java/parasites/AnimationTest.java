@@ -10,11 +10,11 @@ public class AnimationTest {
     public void aLoopingAnimationWrapsAroundOneFramePerFrameRate() {
         Animation animation = new Animation(10, 12, 100, true);
         animation.update(500);
-        assertEquals(0, animation.getCurrentFrame());
+        assertEquals(10, animation.getCurrentFrame());
 
         animation.play(true);
         animation.update(99);
-        assertEquals(0, animation.getCurrentFrame());
+        assertEquals(10, animation.getCurrentFrame());
         int[] frames = new int[4];
         for (int i = 0; i < 4; i++) {
             animation.update(100);
@@ -26,6 +26,10 @@ public class AnimationTest {
         animation.update(100);
         animation.update(100);
         assertEquals(12, animation.getCurrentFrame());
+
+        // Switching back to an animation resets it onto its own first frame.
+        animation.reset();
+        assertEquals(10, animation.getCurrentFrame());
     }
 
     @Test

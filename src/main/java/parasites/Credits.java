@@ -2,6 +2,7 @@ package parasites;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -48,8 +49,7 @@ public class Credits implements GameState
     public void step(long gameTime, long timeElapsed)
     {
         Keyboard keyboard = GameEngine.getInstance().getKeyboard();
-        // 8 is the backspace key code
-        if(keyboard.isKeyDown(8))
+        if(keyboard.isKeyDown(KeyEvent.VK_BACK_SPACE))
         {
             // The key is polled every step, so holding it keeps requesting the state change.
             backToMenu();
@@ -58,8 +58,7 @@ public class Credits implements GameState
     
     private void backToMenu()
     {
-        // State id 2 is the state this class returns to as the menu.
-        GameEngine.getInstance().changeGameState(2);
+        GameEngine.getInstance().changeGameState(Global.MENU_GAME_STATE);
     }
 
     /**
@@ -70,11 +69,13 @@ public class Credits implements GameState
     public void draw(Graphics g)
     {
         g.setColor(Color.black);
-        // Clears 1024x768, then centres the 512x512 image: (1024 - 512) / 2 = 256 across and (768
+        // Clears the screen, then centres the 512x512 image: (1024 - 512) / 2 = 256 across and (768
         // - 512) / 2 = 128 down.
-        g.fillRect(0, 0, 1024, 768);
-        g.drawImage(credits, 256, 128, 512, 512, null);
-        g.drawImage(key3, 804, 698, null);
+        g.fillRect(0, 0, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+        g.drawImage(credits, Global.SCREEN_WIDTH / 2 - Global.INSTRUCTIONS_WIDTH / 2,
+                    Global.SCREEN_HEIGHT / 2 - Global.INSTRUCTIONS_HEIGHT / 2,
+                    Global.INSTRUCTIONS_WIDTH, Global.INSTRUCTIONS_HEIGHT, null);
+        g.drawImage(key3, Global.SCREEN_WIDTH - 220, Global.SCREEN_HEIGHT - 70, null);
     }
 
     @Override

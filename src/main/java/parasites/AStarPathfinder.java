@@ -26,7 +26,7 @@ public class AStarPathfinder
         /**
          * If there is no path the open queue will eventually become empty.
          */
-        while(open.size() > 0 && open.size() < 80)
+        while(open.size() > 0 && open.size() < Global.MAXIMUM_ASTAR_DEPTH)
         {
             PathEntry bestEntry = open.removeFirst();
             while(banned.contains(bestEntry.getPoint()) && open.size() > 0)

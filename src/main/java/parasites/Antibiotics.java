@@ -19,7 +19,7 @@ public class Antibiotics extends Pickable
 
     public Antibiotics(long creationTime)
     {
-        super(creationTime, 5000L, 0L);
+        super(creationTime, Global.ANTIBIOTICS_DURATION_TIMEOUT, Global.ANTIBIOTICS_EFFECT_TIMEOUT);
 
         try
         {
@@ -40,7 +40,7 @@ public class Antibiotics extends Pickable
 
         animationStep += deltaTime;
 
-        if(animationStep >= 200)
+        if(animationStep >= Global.ANTIBIOTICS_ANIMATION_STEP)
         {
             // One frame per 200 ms of accumulated time; the ten frames cycle every 2000 ms.
             currentFrameIndex = (currentFrameIndex + 1) % FRAMES.length;

@@ -14,11 +14,11 @@ public class Antibody extends GameEntity
      * Idle plays 20 to 24 and back again, looping; the move animations play once and hold their
      * last frame.
      */
-    private Animation idleAnimation = new Animation(new int[] {20, 21, 22, 23, 24, 23, 22, 21, 20}, 100, true);
-    private Animation horizontalMoveAnimation = new Animation(0, 4, 100, false);
-    private Animation verticalMoveAnimation = new Animation(10, 14, 100, false);
-    private Animation topRightMoveAnimation = new Animation(30, 34, 100, false);
-    private Animation topLeftMoveAnimation = new Animation(40, 44, 100, false);
+    private Animation idleAnimation = new Animation(new int[] {20, 21, 22, 23, 24, 23, 22, 21, 20}, Global.ANTIBODY_ANIMATION_STEP, true);
+    private Animation horizontalMoveAnimation = new Animation(0, 4, Global.ANTIBODY_ANIMATION_STEP, false);
+    private Animation verticalMoveAnimation = new Animation(10, 14, Global.ANTIBODY_ANIMATION_STEP, false);
+    private Animation topRightMoveAnimation = new Animation(30, 34, Global.ANTIBODY_ANIMATION_STEP, false);
+    private Animation topLeftMoveAnimation = new Animation(40, 44, Global.ANTIBODY_ANIMATION_STEP, false);
 
     private GameLevel currentLevel;
     private Player player;
@@ -67,14 +67,14 @@ public class Antibody extends GameEntity
         // re-plans every 1200 ms.
         if(dormant)
         {
-            if(timeElapsed - lastPathEvaluationTime > 5000)
+            if(timeElapsed - lastPathEvaluationTime > Global.ANTIBODY_DORMANT_PATH_EVALUATION_TIMEOUT)
             {
                 evaluateNewGoals(timeElapsed);
             }
         }
         else
         {
-            if(timeElapsed - lastPathEvaluationTime > 1200)
+            if(timeElapsed - lastPathEvaluationTime > Global.ANTIBODY_PATH_EVALUATION_TIMEOUT)
             {
                 evaluateNewGoals(timeElapsed);
             }

@@ -65,10 +65,10 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
 
         // Tiles are 16 px. The level is centred in a 1024x768 screen. For example, level 1 is
         // 560x576 px, giving offsets of 232 and 96.
-        Global.levelWidth = getLevelHorizontalTiles() * 16;
-        Global.levelHeight = getLevelVerticalTiles() * 16;
-        Global.drawAreaOffsetX = (1024 - Global.levelWidth) / 2;
-        Global.drawAreaOffsetY = (768 - Global.levelHeight) / 2;
+        Global.levelWidth = getLevelHorizontalTiles() * Global.TILE_WIDTH;
+        Global.levelHeight = getLevelVerticalTiles() * Global.TILE_HEIGHT;
+        Global.drawAreaOffsetX = (Global.SCREEN_WIDTH - Global.levelWidth) / 2;
+        Global.drawAreaOffsetY = (Global.SCREEN_HEIGHT - Global.levelHeight) / 2;
 
         currentLevel = levelGenerator.generate();
     }
@@ -78,7 +78,7 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
      */
     protected int getLevelHorizontalTiles() {
         // Level 1 gives 35 tiles, level 8 gives 49, and level 9 onward is capped at 50.
-        return Math.min(35 + (level - 1) * 2, 50); // 35 ... 50
+        return Math.min(Global.MINIMUM_LEVEL_HORIZONTAL_TILES + (level - 1) * 2, Global.MAXIMUM_LEVEL_HORIZONTAL_TILES); // 35 ... 50
     }
 
     /**
@@ -86,7 +86,7 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
      */
     protected int getLevelVerticalTiles() {
         // Level 1 gives 36 tiles; every later level gives 37.
-        return Math.min(36 + (level - 1) * 2, 37); // 36 ... 37
+        return Math.min(Global.MINIMUM_LEVEL_VERTICAL_TILES + (level - 1) * 2, Global.MAXIMUM_LEVEL_VERTICAL_TILES); // 36 ... 37
     }
 
     private void createPlayer() {
@@ -213,8 +213,8 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
     private void checkForAntibodyApparition(long timeElapsed) {
         // One roll at most every 3000 ms. The timestamp is updated even when the roll fails,
         // giving about a 20% chance per 3 s window, up to the cap.
-        if (antibodies.size() < getMaximumNumberOfAntibodies() && timeElapsed - lastAntibodyApparitionTime > 3000) {
-            if (Math.random() * 100 <= 20) {
+        if (antibodies.size() < getMaximumNumberOfAntibodies() && timeElapsed - lastAntibodyApparitionTime > Global.CREATE_ANTIBODY_EVENT_INTERVAL) {
+            if (Math.random() * 100 <= Global.ANTIBODY_APPARITION_CHANCE) {
                 createAntibody();
             }
             lastAntibodyApparitionTime = timeElapsed;
@@ -226,15 +226,15 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
      */
     private long getMaximumNumberOfAntibodies() {
         // Level 1 allows 3, and level 7 onward is capped at 20.
-        return Math.min(level * 3, 20);
+        return Math.min(level * 3, Global.MAXIMUM_NUMBER_OF_ANTIBODIES_PER_LEVEL);
     }
 
     private void checkForVaccineApparition(long timeElapsed) {
         // Same pattern as antibodies: about a 10% chance every 10000 ms. On success, 4..7
         // antibiotics are placed.
-        if (timeElapsed - lastVaccineApparitionTime > 10000) {
-            if (Math.random() * 100 <= 10) {
-                int quantity = (int) Math.floor(Math.random() * 4 + 4); // 4..7
+        if (timeElapsed - lastVaccineApparitionTime > Global.CREATE_ANTIBIOTICS_EVENT_INTERVAL) {
+            if (Math.random() * 100 <= Global.ANTIBIOTICS_APPARITION_CHANCE) {
+                int quantity = (int) Math.floor(Math.random() * (Global.MAXIMUM_ANTIBIOTICS_QUANTITY - Global.MINIMUM_ANTIBIOTICS_QUANTITY) + Global.MINIMUM_ANTIBIOTICS_QUANTITY); // 4..7
                 createAntibiotics(quantity, timeElapsed);
             }
             lastVaccineApparitionTime = timeElapsed;
@@ -277,7 +277,6 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
         // Returns null once the attempt counter reaches 100, so at most 99 draws are tested. With
         // an empty banned list the first draw is always returned, so createPlayer gets a position
         // from here.
-        final int MAX_ATTEMPTS = 100;
         int attempts = 0;
         Point randomPosition;
 
@@ -287,7 +286,7 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
             attempts++;
 
             // After 100 failed attempts we give up trying to get a valid position (this prevents the game from getting stuck)
-            if (attempts == MAX_ATTEMPTS) {
+            if (attempts == Global.MAXIMUM_GET_RANDOM_EMPTY_POSITION_ATTEMPTS) {
                 return null;
             }
         } while (bannedPositions.contains(randomPosition));
@@ -321,7 +320,7 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
     private long getAntibodyMoveDelay() {
         // Level 1 gives 22 ms, and level 8 onward stays at 15 ms, so antibodies speed up with
         // level.
-        return Math.max(23L - level, 15L);
+        return Math.max(23L - level, Global.MINIMUM_ANTIBODY_MOVE_DELAY);
     }
 
 private List<Point> getPlayerSafetyCircle() {
@@ -358,9 +357,9 @@ private long lastPlayerDownWallCollisionTime;
                 // pending.
                 if (lastPlayerUpWallCollisionTime == 0) {
                     lastPlayerUpWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerUpWallCollisionTime > 300) {
+                } else if (timeElapsed - lastPlayerUpWallCollisionTime > Global.WALL_COLLISION_COUNTER_DELAY) {
                     lastPlayerUpWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerUpWallCollisionTime > 100) {
+                } else if (timeElapsed - lastPlayerUpWallCollisionTime > Global.WALL_COLLISION_COUNTER) {
                     consumeWallUp();
                     lastPlayerUpWallCollisionTime = 0;
                 }
@@ -374,9 +373,9 @@ private long lastPlayerDownWallCollisionTime;
             if (willCollideWithLevel(player, Direction.SOUTH)) {
                 if (lastPlayerDownWallCollisionTime == 0) {
                     lastPlayerDownWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerDownWallCollisionTime > 300) {
+                } else if (timeElapsed - lastPlayerDownWallCollisionTime > Global.WALL_COLLISION_COUNTER_DELAY) {
                     lastPlayerDownWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerDownWallCollisionTime > 100) {
+                } else if (timeElapsed - lastPlayerDownWallCollisionTime > Global.WALL_COLLISION_COUNTER) {
                     consumeWallDown();
                     lastPlayerDownWallCollisionTime = 0;
                 }
@@ -398,9 +397,9 @@ private long lastPlayerDownWallCollisionTime;
             if (willCollideWithLevel(player, Direction.EAST)) {
                 if (lastPlayerLeftWallCollisionTime == 0) {
                     lastPlayerLeftWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerLeftWallCollisionTime > 300) {
+                } else if (timeElapsed - lastPlayerLeftWallCollisionTime > Global.WALL_COLLISION_COUNTER_DELAY) {
                     lastPlayerLeftWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerLeftWallCollisionTime > 100) {
+                } else if (timeElapsed - lastPlayerLeftWallCollisionTime > Global.WALL_COLLISION_COUNTER) {
                     consumeWallLeft();
                     lastPlayerLeftWallCollisionTime = 0;
                 }
@@ -414,9 +413,9 @@ private long lastPlayerDownWallCollisionTime;
             if (willCollideWithLevel(player, Direction.WEST)) {
                 if (lastPlayerRightWallCollisionTime == 0) {
                     lastPlayerRightWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerRightWallCollisionTime > 300) {
+                } else if (timeElapsed - lastPlayerRightWallCollisionTime > Global.WALL_COLLISION_COUNTER_DELAY) {
                     lastPlayerRightWallCollisionTime = timeElapsed;
-                } else if (timeElapsed - lastPlayerRightWallCollisionTime > 100) {
+                } else if (timeElapsed - lastPlayerRightWallCollisionTime > Global.WALL_COLLISION_COUNTER) {
                     consumeWallRight();
                     lastPlayerRightWallCollisionTime = 0;
                 }
@@ -429,14 +428,14 @@ private long lastPlayerDownWallCollisionTime;
     private void checkForPlayerGrowth() {
         // Score only changes here in steps of 10 and is checked after adding, so growth happens at
         // 1000, 2000 and so on, never at 0.
-        if (score % 1000 == 0) {
+        if (score % Global.SCORE_MULTIPLIER_TO_GROW == 0) {
             player.grow();
 
             // Get the player out from the border walls if it is inside one
-            if (player.getMinX() <= 16) {
+            if (player.getMinX() <= Global.TILE_WIDTH) {
                 player.setMinX(17);
             }
-            if (player.getMinY() <= 16) {
+            if (player.getMinY() <= Global.TILE_HEIGHT) {
                 player.setMinY(17);
             }
             GameEngine.getInstance().playSound("growth", true);
@@ -444,7 +443,7 @@ private long lastPlayerDownWallCollisionTime;
     }
 
     private void consumeWallUp() {
-        score += 10;
+        score += Global.SCORE_PER_CONSUMPTION;
         checkForPlayerGrowth();
 
         // Clears the same pixel row just above the entity that willCollideWithLevel NORTH tested.
@@ -456,7 +455,7 @@ private long lastPlayerDownWallCollisionTime;
     }
 
     private void consumeWallDown() {
-        score += 10;
+        score += Global.SCORE_PER_CONSUMPTION;
         checkForPlayerGrowth();
 
         for (int x = player.getMinX(); x < player.getMaxX(); x++) {
@@ -467,7 +466,7 @@ private long lastPlayerDownWallCollisionTime;
     }
 
     private void consumeWallLeft() {
-        score += 10;
+        score += Global.SCORE_PER_CONSUMPTION;
         checkForPlayerGrowth();
 
         for (int y = player.getMinY(); y < player.getMaxY(); y++) {
@@ -478,7 +477,7 @@ private long lastPlayerDownWallCollisionTime;
     }
 
     private void consumeWallRight() {
-        score += 10;
+        score += Global.SCORE_PER_CONSUMPTION;
         checkForPlayerGrowth();
 
         for (int y = player.getMinY(); y < player.getMaxY(); y++) {
@@ -603,10 +602,10 @@ private long lastPlayerDownWallCollisionTime;
     }
 
     private void clearBackground(Graphics g) {
-        GraphicsUtilities.repeatImageXY(g, 0, 0, 1024, 768, tissuePatternImage);
+        GraphicsUtilities.repeatImageXY(g, 0, 0, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT, tissuePatternImage);
 
         // Inset by 16 px so the border tiles keep the tissue pattern.
-        GraphicsUtilities.repeatImageXY(g, Global.drawAreaOffsetX + 16, Global.drawAreaOffsetY + 16, Global.levelWidth - 16, Global.levelHeight - 16, bloodPatternImage);
+        GraphicsUtilities.repeatImageXY(g, Global.drawAreaOffsetX + Global.TILE_WIDTH, Global.drawAreaOffsetY + Global.TILE_HEIGHT, Global.levelWidth - Global.TILE_WIDTH, Global.levelHeight - Global.TILE_HEIGHT, bloodPatternImage);
     }
 
     @Override

@@ -16,33 +16,33 @@ public abstract class GameEntity extends GameObject {
     }
 
     public int getMinX() {
-        return x - ((size - 1) * 16);
+        return x - ((size - 1) * Global.TILE_WIDTH);
     }
 
     /**
      * Size 3 with x=100 gives minX 68 and maxX 116.
      */
     public int getMaxX() {
-        return getMinX() + (16 * size);
+        return getMinX() + (Global.TILE_WIDTH * size);
     }
 
     public int getMinY() {
-        return y - ((size - 1) * 16);
+        return y - ((size - 1) * Global.TILE_HEIGHT);
     }
 
     public int getMaxY() {
-        return getMinY() + (16 * size);
+        return getMinY() + (Global.TILE_HEIGHT * size);
     }
 
     /**
      * This is the inverse of getMinX, keeping the same anchor.
      */
     public void setMinX(final int x) {
-        this.x = x + ((size - 1) * 16);
+        this.x = x + ((size - 1) * Global.TILE_WIDTH);
     }
 
     public void setMinY(final int y) {
-        this.y = y + ((size - 1) * 16);
+        this.y = y + ((size - 1) * Global.TILE_HEIGHT);
     }
 
     public int getSize() {

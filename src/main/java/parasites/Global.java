@@ -86,7 +86,7 @@ public class Global {
     public static final long CREATE_ANTIBIOTICS_EVENT_INTERVAL = 10000; // miliseconds
     public static final float ANTIBIOTICS_APPARITION_CHANCE = 10; // percent
     public static final long ANTIBIOTICS_DURATION_TIMEOUT = 5000; // miliseconds
-    public static final long ANTIBIOTICS_EFFECT_TIMEOUT = (long) 0; // miliseconds
+    public static final long ANTIBIOTICS_EFFECT_TIMEOUT = 0; // miliseconds
     public static final double MINIMUM_ANTIBIOTICS_QUANTITY = 4;
     public static final double MAXIMUM_ANTIBIOTICS_QUANTITY = 8;
     public static final long ANTIBIOTICS_ANIMATION_STEP = 200;

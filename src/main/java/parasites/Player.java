@@ -9,14 +9,14 @@ import bradeTro.Sprite;
 
 public class Player extends GameEntity {
     
-    private Animation idleAnimation = new Animation(new int[] {0, 1, 2, 3, 4, 3, 2, 1, 0}, 100, true);
-    private Animation horizontalMoveAnimation = new Animation(10, 14, 100, false);
-    private Animation verticalMoveAnimation = new Animation(20, 24, 100, false);
-    private Animation topRightMoveAnimation = new Animation(40, 44, 100, false);
-    private Animation topLeftMoveAnimation = new Animation(30, 34, 100, false);
+    private Animation idleAnimation = new Animation(new int[] {0, 1, 2, 3, 4, 3, 2, 1, 0}, Global.PLAYER_ANIMATION_STEP, true);
+    private Animation horizontalMoveAnimation = new Animation(10, 14, Global.PLAYER_ANIMATION_STEP, false);
+    private Animation verticalMoveAnimation = new Animation(20, 24, Global.PLAYER_ANIMATION_STEP, false);
+    private Animation topRightMoveAnimation = new Animation(40, 44, Global.PLAYER_ANIMATION_STEP, false);
+    private Animation topLeftMoveAnimation = new Animation(30, 34, Global.PLAYER_ANIMATION_STEP, false);
     
     private boolean temporarilyInvulnerable = false;
-    private Sprite[] spritesBySize = new Sprite[5];
+    private Sprite[] spritesBySize = new Sprite[Global.PLAYER_MAXIMUM_SIZE];
     private boolean dead = false;
     /**
      * Move requests last only until the next move() call clears them, so input must repeat them
@@ -32,10 +32,10 @@ public class Player extends GameEntity {
     public Player(){
         
         try {
-            for(int i = 1; i <= 5; ++i){
+            for(int i = 1; i <= Global.PLAYER_MAXIMUM_SIZE; ++i){
                 // The sprite for size i is 16*i pixels square, so size 1 is 16x16 and size 5 is
                 // 80x80. draw() picks it by size - 1.
-                spritesBySize[i - 1] = new Sprite("images/virus_size" + i + ".png", 50, 16 * i, 16 * i);
+                spritesBySize[i - 1] = new Sprite("images/virus_size" + i + ".png", 50, Global.TILE_WIDTH * i, Global.TILE_HEIGHT * i);
             }
         } catch (Exception ex) {
             Logger.getLogger(Player.class.getName()).log(Level.SEVERE, null, ex);
@@ -80,7 +80,7 @@ public class Player extends GameEntity {
         long deltaTime = timeElapsed - lastStepTime;
         
         // Invulnerability ends on the first step more than 1000 ms after it was enabled.
-        if(temporarilyInvulnerable && timeElapsed - lastTemporaryInvulnerabilityTime > 1000){
+        if(temporarilyInvulnerable && timeElapsed - lastTemporaryInvulnerabilityTime > Global.TEMPORARY_INVULNERABILITY_TIMEOUT){
             temporarilyInvulnerable = false;
         }
         
@@ -90,7 +90,7 @@ public class Player extends GameEntity {
         
         // Moves at most one pixel per axis, and only when more than 10 ms have passed since the
         // last move.
-        if(timeElapsed - lastMoveTime > 10){
+        if(timeElapsed - lastMoveTime > Global.PLAYER_MOVE_DELAY){
             move();
             lastMoveTime = timeElapsed;
         }

@@ -324,10 +324,10 @@ public class Game implements GameState, PlayerObserver, PickableObserver {
     }
 
 private List<Point> getPlayerSafetyCircle() {
-        Point playerPositionInScreenCoordinates = currentLevel.getTileCoordinates(player.x, player.y);
+        Point playerPositionInTileCoordinates = currentLevel.getTileCoordinates(player.x, player.y);
         // The radius is 3 tiles per unit of player size. For size 1, that is every tile within 3
         // of the player.
-        return currentLevel.getCircleInTileCoordinates(playerPositionInScreenCoordinates.x, playerPositionInScreenCoordinates.y, 3 * player.size);
+        return currentLevel.getCircleInTileCoordinates(playerPositionInTileCoordinates.x, playerPositionInTileCoordinates.y, 3 * player.size);
     }
 
     private void movePlayer(long timeElapsed) {

@@ -101,7 +101,10 @@ public class DesktopTest {
                 floor += grid[y][x] == Global.TILE_FLOOR ? 1 : 0;
             }
         }
-        assertEquals(35 * 36 - floor - 35 - 35, level.getWallsCount());
+        // Read between frames: each step recounts the walls from zero.
+        synchronized (GameEngine.getInstance()) {
+            assertEquals(35 * 36 - floor - 35 - 35, level.getWallsCount());
+        }
 
         Player player = get(game, "player");
         assertTrue(level.isFloor(player.x / 16, player.y / 16));
